@@ -22,7 +22,7 @@ public final class Node {
     private static SignalHandler handler;
 
     static {
-        for (Class<?> c : List.<Class<?>>of())
+        for (Class<?> c : List.of(Accounts.class))
             for (Method m : c.getDeclaredMethods())
                 if (Modifier.isPublic(m.getModifiers()) && Modifier.isStatic(m.getModifiers())) calls.put(m.getName(), m);
     }
