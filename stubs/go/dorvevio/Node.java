@@ -22,7 +22,7 @@ public final class Node {
     private static SignalHandler handler;
 
     static {
-        for (Class<?> c : List.of(Accounts.class))
+        for (Class<?> c : List.of(Accounts.class, Profiles.class, NodeCalls.class, Signing.class))
             for (Method m : c.getDeclaredMethods())
                 if (Modifier.isPublic(m.getModifiers()) && Modifier.isStatic(m.getModifiers())) calls.put(m.getName(), m);
     }
@@ -37,6 +37,7 @@ public final class Node {
             return null;
         }
         try {
+            NodeCalls.request(name, args);
             return invoke(name, args);
         } catch (Exception e) {
             Throwable t = e instanceof InvocationTargetException ? e.getCause() : e;
