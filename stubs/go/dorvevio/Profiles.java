@@ -81,7 +81,6 @@ public final class Profiles {
     }
 
     private static String start(ObjectNode p, ECKeyPair chat) {
-        if (session != null) throw new IllegalStateException("a profile is logged in already");
         session = p;
         chatKey = chat;
         Node.signal("login", Json.map("account", Json.map("KeyUID", p.get("KeyUID").asText(), "Name", p.path("Name").asText())));
