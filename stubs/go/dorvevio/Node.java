@@ -22,7 +22,7 @@ public final class Node {
     private static SignalHandler handler;
 
     static {
-        for (Class<?> c : List.of(Accounts.class, Profiles.class, NodeCalls.class, Signing.class, Encoding.class, Identity.class))
+        for (Class<?> c : List.of(Accounts.class, Profiles.class, NodeCalls.class, Signing.class, Encoding.class, Identity.class, Pairing.class))
             for (Method m : c.getDeclaredMethods())
                 if (Modifier.isPublic(m.getModifiers()) && Modifier.isStatic(m.getModifiers())) calls.put(m.getName(), m);
     }
