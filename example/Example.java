@@ -15,6 +15,6 @@ public class Example {
         System.out.println("sha3: " + Dorvevio.sha3("abc"));
         System.out.println("getRandomMnemonic: " + Dorvevio.getRandomMnemonic());
         System.out.println("fleets: " + Dorvevio.fleets());
-        System.out.println("logout: " + Dorvevio.logout());
+        System.out.println("startSearchForLocalPairingPeers: " + Dorvevio.startSearchForLocalPairingPeers());
     }
 }

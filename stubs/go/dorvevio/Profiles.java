@@ -44,7 +44,7 @@ public final class Profiles {
     }
 
     static void save(ObjectNode p) throws Exception {
-        Files.createDirectories(file("x").getParent());
+        Files.createDirectories(root().resolve("profiles"));
         Json.M.writeValue(file(p.get("KeyUID").asText()).toFile(), p);
     }
 

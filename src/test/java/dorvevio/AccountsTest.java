@@ -1,9 +1,9 @@
 package dorvevio;
 
+import static dorvevio.Calls.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,11 +13,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 // Jobs 2 and 3: accounts in memory, and their keystore files.
 class AccountsTest {
-    static final ObjectMapper M = new ObjectMapper();
-    static final String WALLET = "m/44'/60'/0'/0/0";
-
-    static JsonNode json(String s) throws Exception { return M.readTree(s); }
-
     @Test
     void generateDeriveAndImport() throws Exception {
         JsonNode gen = json(Dorvevio.multiAccountGenerateAndDeriveAddresses(
@@ -44,7 +39,7 @@ class AccountsTest {
 
     @Test
     void storeLoadBackAndCheckPasswords(@TempDir Path dir) throws Exception {
-        assertEquals("{\"error\":\"\"}", Dorvevio.initKeystore(dir.toString()));
+        assertEquals(OK, Dorvevio.initKeystore(dir.toString()));
         String id = json(Dorvevio.multiAccountImportMnemonic(
             "{\"MnemonicPhrase\":\"" + json(Dorvevio.getRandomMnemonic()).get("result").asText() + "\"}")).get("ID").asText();
         String address = json(Dorvevio.multiAccountStoreDerivedAccounts(
@@ -53,11 +48,11 @@ class AccountsTest {
         JsonNode loaded = json(Dorvevio.multiAccountLoadAccount("{\"Address\":\"" + address + "\",\"Password\":\"pw\"}"));
         assertEquals(address, loaded.get("Address").asText());
         assertTrue(Dorvevio.multiAccountLoadAccount("{\"Address\":\"" + address + "\",\"Password\":\"no\"}").contains("error"));
-        assertEquals("{\"error\":\"\"}", Dorvevio.verifyAccountPasswordV2(
+        assertEquals(OK, Dorvevio.verifyAccountPasswordV2(
             "{\"keyStoreDir\":\"" + dir + "\",\"address\":\"" + address + "\",\"password\":\"pw\"}"));
 
-        assertNotEquals("{\"error\":\"\"}", Dorvevio.deleteImportedKey(address, "no", dir.toString()));
-        assertEquals("{\"error\":\"\"}", Dorvevio.deleteImportedKey(address, "pw", dir.toString()));
+        assertNotEquals(OK, Dorvevio.deleteImportedKey(address, "no", dir.toString()));
+        assertEquals(OK, Dorvevio.deleteImportedKey(address, "pw", dir.toString()));
         try (var files = Files.list(dir)) { assertEquals(0, files.count()); }
         assertTrue(json(Dorvevio.verifyAccountPassword(dir.toString(), address, "pw")).get("error").asText().contains("no key file"));
     }
@@ -71,7 +66,7 @@ class AccountsTest {
         assertTrue(Dorvevio.multiAccountDeriveAddresses("{\"AccountID\":\"none\",\"Paths\":[]}").contains("not found"));
         String id = json(Dorvevio.multiAccountImportPrivateKey("{\"PrivateKey\":\"" + "0".repeat(63) + "2\"}")).get("ID").asText();
         assertTrue(Dorvevio.multiAccountDeriveAddresses("{\"AccountID\":\"" + id + "\",\"Paths\":[\"" + WALLET + "\"]}").contains("no master key"));
-        assertEquals("{\"error\":\"\"}", Dorvevio.multiAccountReset());
+        assertEquals(OK, Dorvevio.multiAccountReset());
         assertTrue(Dorvevio.multiAccountStoreAccount("{\"AccountID\":\"" + id + "\",\"Password\":\"p\"}").contains("not found"));
         assertTrue(Dorvevio.multiAccountGenerate("{n:").startsWith("{\"error\":\"malformed JSON"));
     }
