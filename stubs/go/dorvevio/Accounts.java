@@ -101,9 +101,8 @@ public final class Accounts {
     private static String generate(String inputJSON, boolean derive) throws Exception {
         JsonNode in = Json.parse(inputJSON);
         List<Object> out = new ArrayList<>();
-        for (long i = Json.get(in, "N") == null ? 0 : Json.get(in, "N").asLong(); i > 0; i--) {
-            JsonNode len = Json.get(in, "MnemonicPhraseLength");
-            String mnemonic = newMnemonic(len == null ? 0 : len.asLong());
+        for (long i = Json.num(in, "N"); i > 0; i--) {
+            String mnemonic = newMnemonic(Json.num(in, "MnemonicPhraseLength"));
             Bip32ECKeyPair master = master(mnemonic, Json.str(in, "Bip39Passphrase"));
             Acc a = new Acc(mnemonic, master, master);
             Map<String, Object> m = add(a, true);

@@ -39,6 +39,12 @@ final class Json {
         return n == null ? null : n.isValueNode() ? n.asText() : n.toString();
     }
 
+    // a boolean field, false when missing
+    static boolean flag(JsonNode o, String key) { return get(o, key) != null && get(o, key).asBoolean(); }
+
+    // a number field, 0 when missing
+    static long num(JsonNode o, String key) { return get(o, key) == null ? 0 : get(o, key).asLong(); }
+
     static String need(JsonNode o, String key) {
         String s = str(o, key);
         if (s == null || s.isEmpty()) throw new IllegalArgumentException(key + " is required");

@@ -57,8 +57,7 @@ public final class Node {
             Parameter[] ps = f.getParameters();
             Object[] a = new Object[ps.length];
             for (int i = 0; i < ps.length; i++) {
-                JsonNode v = Json.get(in, ps[i].getName());
-                a[i] = ps[i].getType() == long.class ? (Object) (v == null ? 0L : v.asLong()) : Json.str(in, ps[i].getName());
+                a[i] = ps[i].getType() == long.class ? (Object) Json.num(in, ps[i].getName()) : Json.str(in, ps[i].getName());
             }
             Object r = invoke(form, a);
             return r == null ? Json.ok() : r;

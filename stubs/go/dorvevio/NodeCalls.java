@@ -143,8 +143,7 @@ public final class NodeCalls {
     }
 
     public static String toggleCentralizedMetrics(String requestJSON) {
-        JsonNode e = Json.get(Json.parse(requestJSON), "Enabled");
-        metricsEnabled = e != null && e.asBoolean();
+        metricsEnabled = Json.flag(Json.parse(requestJSON), "Enabled");
         metricsConfirmed = true;
         return Json.ok();
     }
@@ -161,9 +160,8 @@ public final class NodeCalls {
 
     public static String initLogging(String logSettingsJSON) {
         JsonNode in = Json.parse(logSettingsJSON);
-        JsonNode enabled = Json.get(in, "Enabled"), go = Json.get(in, "LogRequestGo");
-        logFile = enabled != null && enabled.asBoolean() ? Path.of(Json.need(in, "File")) : null;
-        requestLog = go != null && go.asBoolean() ? Path.of(Json.need(in, "LogRequestFile")) : null;
+        logFile = Json.flag(in, "Enabled") ? Path.of(Json.need(in, "File")) : null;
+        requestLog = Json.flag(in, "LogRequestGo") ? Path.of(Json.need(in, "LogRequestFile")) : null;
         log("logging on at level " + Json.str(in, "Level"));
         return Json.ok();
     }

@@ -149,8 +149,8 @@ public final class Profiles {
         JsonNode subs = Json.parse(subaccounts);
         p.set("Subaccounts", subs);
         for (JsonNode s : subs) {
-            if (Json.get(s, "chat") != null && Json.get(s, "chat").asBoolean()) p.put("ChatAddress", Json.str(s, "address")).put("ChatPubKey", Json.str(s, "public-key"));
-            if (Json.get(s, "wallet") != null && Json.get(s, "wallet").asBoolean()) p.put("WalletAddress", Json.str(s, "address"));
+            if (Json.flag(s, "chat")) p.put("ChatAddress", Json.str(s, "address")).put("ChatPubKey", Json.str(s, "public-key"));
+            if (Json.flag(s, "wallet")) p.put("WalletAddress", Json.str(s, "address"));
         }
         save(p);
         return login(p, password);
@@ -190,9 +190,12 @@ public final class Profiles {
         return Json.ok();
     }
 
-    public static String deleteMultiaccount(String keyUID, String keyStoreDir) throws Exception {
-        JsonNode p = profile(keyUID);
+    private static void deleteKeys(JsonNode p, String keyStoreDir) throws Exception {
         for (String a : keyAddresses(p)) Files.deleteIfExists(Accounts.keyFile(Path.of(keyStoreDir), a));
+    }
+
+    public static String deleteMultiaccount(String keyUID, String keyStoreDir) throws Exception {
+        deleteKeys(profile(keyUID), keyStoreDir);
         Files.delete(file(keyUID));
         return Json.ok();
     }
@@ -216,7 +219,7 @@ public final class Profiles {
     // the keys move to the card: their files leave keyStoreDir
     public static String convertToKeycardAccount(String keyUID, String name, String keyPath, String password, String keyStoreDir) throws Exception {
         ObjectNode p = check(keyUID, password);
-        for (String a : keyAddresses(p)) Files.deleteIfExists(Accounts.keyFile(Path.of(keyStoreDir), a));
+        deleteKeys(p, keyStoreDir);
         p.put("Keycard", true).put("KeycardName", name).put("KeycardKeyPath", keyPath).put("KeyStoreDir", keyStoreDir);
         save(p);
         return Json.ok();
