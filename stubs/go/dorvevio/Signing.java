@@ -121,8 +121,8 @@ public final class Signing {
         return Json.result(keys);
     }
 
-    public static String recover(String the_paramsJSON) throws Exception {
-        JsonNode in = Json.parse(the_paramsJSON);
+    public static String recover(String paramsJSON) throws Exception {
+        JsonNode in = Json.parse(paramsJSON);
         return Json.result(ecRecover(Json.need(in, "message"), Json.need(in, "signature")));
     }
 

@@ -234,7 +234,7 @@ public abstract class Dorvevio {
     
     public static native String openAccounts(String rootDataDir);
     
-    public static native String recover(String the_paramsJSON);
+    public static native String recover(String paramsJSON);
     
     public static native String resetChainData();
     
