@@ -20,7 +20,6 @@ public final class InitializeApplicationResponse implements Seq.Proxy {
         if (o == null || !(o instanceof InitializeApplicationResponse)) {
             return false;
         }
-        InitializeApplicationResponse that = (InitializeApplicationResponse)(o);
         return true;
     }
     @Override

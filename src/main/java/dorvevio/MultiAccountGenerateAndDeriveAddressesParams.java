@@ -24,7 +24,6 @@ public final class MultiAccountGenerateAndDeriveAddressesParams implements Seq.P
         if (o == null || !(o instanceof MultiAccountGenerateAndDeriveAddressesParams)) {
             return false;
         }
-        MultiAccountGenerateAndDeriveAddressesParams that = (MultiAccountGenerateAndDeriveAddressesParams)(o);
         return true;
     }
     @Override
