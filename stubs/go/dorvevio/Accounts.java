@@ -1,4 +1,4 @@
-// Stand-in node, jobs 2 and 3: accounts in memory by ID, and their keystore files, through
+// Stand-in node: accounts in memory by ID, and their keystore files, through
 // org.web3j:crypto.
 package go.dorvevio;
 

@@ -1,4 +1,4 @@
-// Stand-in node, job 7: encodings, ABI through org.web3j:abi, public keys in multibase over the
+// Stand-in node: encodings, ABI through org.web3j:abi, public keys in multibase over the
 // multicodec secp256k1-pub prefix, and password strength through zxcvbn.
 package go.dorvevio;
 

@@ -1,4 +1,4 @@
-// Stand-in node, job 9: an identity drawn from the keccak hash of a public key (alias from the
+// Stand-in node: an identity drawn from the keccak hash of a public key (alias from the
 // stand-in's own word lists, identicon, emoji and colour hashes), image crops, and the image
 // server's self-signed certificate through Bouncy Castle.
 package go.dorvevio;

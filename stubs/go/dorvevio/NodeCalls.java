@@ -1,4 +1,4 @@
-// Stand-in node, jobs 5 and 6: the running node's config, fleets, peers and RPC; notifications,
+// Stand-in node: the running node's config, fleets, peers and RPC; notifications,
 // metrics, logs, and the process's CPU (JFR) and heap profiles.
 package go.dorvevio;
 

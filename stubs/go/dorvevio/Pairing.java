@@ -1,4 +1,4 @@
-// Stand-in node, job 10: pairing. A connection string is "pair:" and the base64url of a JSON
+// Stand-in node: pairing. A connection string is "pair:" and the base64url of a JSON
 // payload that carries what the other side needs: a profile and its key files, or folders.
 package go.dorvevio;
 

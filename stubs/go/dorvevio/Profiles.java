@@ -1,4 +1,4 @@
-// Stand-in node, job 4: profiles saved as plain JSON files under the root folder
+// Stand-in node: profiles saved as plain JSON files under the root folder
 // (profiles/<KeyUID>.json, terms.json), login and logout.
 package go.dorvevio;
 

@@ -1,4 +1,4 @@
-// Stand-in node, job 8: hashes, signatures with keystore accounts and the logged-in chat key,
+// Stand-in node: hashes, signatures with keystore accounts and the logged-in chat key,
 // and transactions, through org.web3j:crypto.
 package go.dorvevio;
 

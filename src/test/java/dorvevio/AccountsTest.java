@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Jobs 2 and 3: accounts in memory, and their keystore files.
+// Accounts in memory, and their keystore files.
 class AccountsTest {
     @Test
     void generateDeriveAndImport() throws Exception {

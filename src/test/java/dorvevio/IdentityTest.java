@@ -13,7 +13,7 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 9: identity from a public key, image crops and the image server's certificate.
+// Identity from a public key, image crops and the image server's certificate.
 class IdentityTest {
     static final String KEY = EncodingTest.G;
 

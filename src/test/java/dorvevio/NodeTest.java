@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-// Jobs 5 and 6: the running node, and notifications, metrics, logs and profiles of the process.
+// The running node, and notifications, metrics, logs and profiles of the process.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class NodeTest {
     static final String ENODE = "enode://" + "ab".repeat(64) + "@127.0.0.1:30303";

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 10: pairing another device, and the transfer of a profile and its key files.
+// Pairing another device, and the transfer of a profile and its key files.
 class PairingTest {
     @TempDir Path dir;
 

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-// Job 4: profiles, login and logout, the database password, export and import.
+// Profiles, login and logout, the database password, export and import.
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ProfilesTest {
     @TempDir Path root;

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-// Job 1: proxies keep their values in the stand-in's store, and equals, hashCode and toString
+// Proxies keep their values in the stand-in's store, and equals, hashCode and toString
 // follow the rules their comments state.
 class ProxiesTest {
     @Test

@@ -16,7 +16,7 @@ import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.TransactionEncoder;
 import org.web3j.utils.Numeric;
 
-// Job 8: signing with keystore accounts and the chat key, and transactions.
+// Signing with keystore accounts and the chat key, and transactions.
 class SigningTest {
     static final String KEY_ONE = "0x" + "0".repeat(63) + "1", ADDRESS_ONE = "0x7e5f4552091a69125d5dfcb7b8c2659029395bdf";
     static final String TX = "{\"from\":\"" + ADDRESS_ONE + "\",\"to\":\"0x" + "22".repeat(20) + "\",\"value\":\"0x10\",\"gas\":\"0x5208\",\"gasPrice\":\"0x3b9aca00\",\"nonce\":\"0x2\"}";
