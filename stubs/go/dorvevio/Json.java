@@ -40,10 +40,16 @@ final class Json {
     }
 
     // a boolean field, false when missing
-    static boolean flag(JsonNode o, String key) { return get(o, key) != null && get(o, key).asBoolean(); }
+    static boolean flag(JsonNode o, String key) {
+        JsonNode n = get(o, key);
+        return n != null && n.asBoolean();
+    }
 
     // a number field, 0 when missing
-    static long num(JsonNode o, String key) { return get(o, key) == null ? 0 : get(o, key).asLong(); }
+    static long num(JsonNode o, String key) {
+        JsonNode n = get(o, key);
+        return n == null ? 0 : n.asLong();
+    }
 
     static String need(JsonNode o, String key) {
         String s = str(o, key);
