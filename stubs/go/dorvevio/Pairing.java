@@ -56,9 +56,7 @@ public final class Pairing {
     private static String install(JsonNode profile, JsonNode keys, String rootDataDir, String keyStoreDir) throws Exception {
         ObjectNode p = profile.deepCopy();
         p.put("KeyStoreDir", keyStoreDir);
-        Path f = Path.of(rootDataDir, "profiles", p.get("KeyUID").asText() + ".json");
-        Files.createDirectories(f.getParent());
-        Json.M.writeValue(f.toFile(), p);
+        Profiles.save(Path.of(rootDataDir), p);
         writeKeys(keys, keyStoreDir);
         Node.signal("pairing", Json.map("action", "installed", "KeyUID", p.get("KeyUID").asText()));
         return Json.ok();

@@ -36,16 +36,21 @@ public final class Profiles {
         return session;
     }
 
-    static Path file(String keyUID) { return root().resolve("profiles").resolve(keyUID + ".json"); }
+    static Path file(Path root, String keyUID) { return root.resolve("profiles").resolve(keyUID + ".json"); }
+
+    static Path file(String keyUID) { return file(root(), keyUID); }
 
     static ObjectNode profile(String keyUID) throws Exception {
         if (keyUID == null || !Files.exists(file(keyUID))) throw new IllegalArgumentException("profile " + keyUID + " not found");
         return (ObjectNode) Json.M.readTree(file(keyUID).toFile());
     }
 
-    static void save(ObjectNode p) throws Exception {
-        Files.createDirectories(root().resolve("profiles"));
-        Json.M.writeValue(file(p.get("KeyUID").asText()).toFile(), p);
+    static void save(ObjectNode p) throws Exception { save(root(), p); }
+
+    // into the profiles folder under root, which may be another device's
+    static void save(Path root, ObjectNode p) throws Exception {
+        Files.createDirectories(root.resolve("profiles"));
+        Json.M.writeValue(file(root, p.get("KeyUID").asText()).toFile(), p);
     }
 
     private static String hash(String keyUID, String password) {
