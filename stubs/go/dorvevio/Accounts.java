@@ -39,7 +39,9 @@ public final class Accounts {
 
     static String address(ECKeyPair k) { return "0x" + Keys.getAddress(k); }
 
-    static String pubKey(ECKeyPair k) { return "0x04" + Numeric.toHexStringNoPrefixZeroPadded(k.getPublicKey(), 128); }
+    static String pubKey(BigInteger k) { return "0x04" + Numeric.toHexStringNoPrefixZeroPadded(k, 128); }
+
+    static String pubKey(ECKeyPair k) { return pubKey(k.getPublicKey()); }
 
     static String keyUID(ECKeyPair k) { return Numeric.toHexString(Hash.sha256(Numeric.hexStringToByteArray(pubKey(k)))); }
 
@@ -53,6 +55,11 @@ public final class Accounts {
     static Bip32ECKeyPair master(String mnemonic, String passphrase) {
         if (mnemonic == null || !MnemonicUtils.validateMnemonic(mnemonic)) throw new IllegalArgumentException("invalid mnemonic");
         return Bip32ECKeyPair.generateKeyPair(MnemonicUtils.generateSeed(mnemonic, passphrase == null ? "" : passphrase));
+    }
+
+    private static Acc fromMnemonic(String mnemonic, String passphrase) {
+        Bip32ECKeyPair master = master(mnemonic, passphrase);
+        return new Acc(mnemonic, master, master);
     }
 
     static ECKeyPair derive(Bip32ECKeyPair master, String path) {
@@ -103,8 +110,7 @@ public final class Accounts {
         List<Object> out = new ArrayList<>();
         for (long i = Json.num(in, "N"); i > 0; i--) {
             String mnemonic = newMnemonic(Json.num(in, "MnemonicPhraseLength"));
-            Bip32ECKeyPair master = master(mnemonic, Json.str(in, "Bip39Passphrase"));
-            Acc a = new Acc(mnemonic, master, master);
+            Acc a = fromMnemonic(mnemonic, Json.str(in, "Bip39Passphrase"));
             Map<String, Object> m = add(a, true);
             if (derive) m.put("Derived", derived(a, Json.get(in, "Paths"), null));
             out.add(m);
@@ -123,9 +129,7 @@ public final class Accounts {
 
     public static String multiAccountImportMnemonic(String inputJSON) {
         JsonNode in = Json.parse(inputJSON);
-        String mnemonic = Json.str(in, "MnemonicPhrase");
-        Bip32ECKeyPair master = master(mnemonic, Json.str(in, "Bip39Passphrase"));
-        return Json.write(add(new Acc(mnemonic, master, master), false));
+        return Json.write(add(fromMnemonic(Json.str(in, "MnemonicPhrase"), Json.str(in, "Bip39Passphrase")), false));
     }
 
     public static String multiAccountImportPrivateKey(String inputJSON) {
@@ -134,9 +138,7 @@ public final class Accounts {
 
     public static String createAccountFromMnemonicAndDeriveAccountsForPaths(String mnemonicAndPathsJSON) throws Exception {
         JsonNode in = Json.parse(mnemonicAndPathsJSON);
-        String mnemonic = Json.str(in, "MnemonicPhrase");
-        Bip32ECKeyPair master = master(mnemonic, Json.str(in, "Bip39Passphrase"));
-        Acc a = new Acc(mnemonic, master, master);
+        Acc a = fromMnemonic(Json.str(in, "MnemonicPhrase"), Json.str(in, "Bip39Passphrase"));
         Map<String, Object> m = add(a, true);
         m.put("Derived", derived(a, Json.get(in, "Paths"), null));
         return Json.write(m);

@@ -116,7 +116,7 @@ public final class Signing {
         List<String> keys = new ArrayList<>();
         for (JsonNode pair : Json.parse(signaturePairsJSON)) {
             BigInteger k = Sign.signedMessageToKey(pair.get(0).asText().getBytes(StandardCharsets.UTF_8), signature(pair.get(1).asText()));
-            keys.add("0x04" + Numeric.toHexStringNoPrefixZeroPadded(k, 128));
+            keys.add(Accounts.pubKey(k));
         }
         return Json.result(keys);
     }
